@@ -1,0 +1,5 @@
+// Stand-in for the connection manager's stored connection.
+package com.zoho.creator.metaobject.ipaas.connection;
+
+public interface UserConnectionMeta {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the connection manager's stored connector configuration.
+package com.zoho.creator.metaobject.ipaas.connection.connector;
+
+public interface ConnectorConfigMeta {
+}

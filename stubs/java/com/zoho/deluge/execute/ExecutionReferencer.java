@@ -1,0 +1,29 @@
+// Stand-in for the script engine's run context: the hooks a run uses and its result.
+package com.zoho.deluge.execute;
+
+import com.zoho.deluge.livedata.ExternalInterfaceImpl;
+import com.zoho.deluge.livedata.RunTimeApp;
+import com.zoho.deluge.query.QueryInterface;
+import com.zoho.deluge.v2.core.datatype.DatatypeFactory;
+import com.zoho.deluge.v2.core.engine.connection.ConnectionInterface;
+import com.zoho.deluge.v2.core.engine.function.FunctionEngine;
+import com.zoho.deluge.v2.core.engine.webhook.WebHookConfigManager;
+import com.zoho.deluge.v2.core.engine.webhook.WebhookEngine;
+import com.zoho.workengine.parser.symbolTable.SymbolTableImpl;
+
+public class ExecutionReferencer {
+
+    private final Resultant resultant = new Resultant();
+
+    public static ExecutionReferencer getInstance(SymbolTableImpl symbolTable, RunTimeApp runTimeApp,
+            ExternalInterfaceImpl externalInterface, com.adventnet.workengine.message.ClientInterfaceImpl clientInterface,
+            QueryInterface queryInterface, FunctionEngine functionEngine, ConnectionInterface connectionInterface,
+            WebhookEngine webhookEngine, DatatypeFactory datatypeFactory, Object executionConfigurations,
+            WebHookConfigManager webHookConfigManager) {
+        return new ExecutionReferencer();
+    }
+
+    public Resultant getResultant() {
+        return resultant;
+    }
+}
