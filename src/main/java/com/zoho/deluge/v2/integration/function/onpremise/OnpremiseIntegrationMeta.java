@@ -29,14 +29,16 @@ public class OnpremiseIntegrationMeta
 	private static final Logger LOGGER = Logger.getLogger(OnpremiseIntegrationMeta.class.getName());
 	
 	/**
-	 * Parses every file in the directory as XML. The catch sits outside the loop, so the first
-	 * failure is logged and the remaining files are not read. If the path is not a directory,
-	 * listFiles returns null and the resulting exception is logged the same way.
+	 * Parses every file in the directory as XML and returns the meta of their functions. The catch
+	 * sits outside the loop, so the first failure is logged and the remaining files are not read;
+	 * the meta filled up to that point is returned. If the path is not a directory, listFiles
+	 * returns null and the resulting exception is logged the same way.
 	 */
-	public static void loadIntegrationMeta()
+	public static IntegrationFunctionMeta loadIntegrationMeta()
 	{
 		String directoryPath = DREConfig.getFilePath("integrationFilePath");
 		File dir = new File(directoryPath);
+		IntegrationFunctionMeta integrationFunctionMeta = new IntegrationFunctionMeta();
 		try
 		{
 			File[] files = dir.listFiles();
@@ -69,7 +71,7 @@ public class OnpremiseIntegrationMeta
 					List<OnpremiseIntegrationDetail> integrationDetailList = loadIntegrationDetail(functionNode, allowedValues, serviceObj);
 					for(OnpremiseIntegrationDetail detail:integrationDetailList)
 					{
-						
+						OnpremiseIntegrationEngine.loadFunctionDetail(detail, integrationFunctionMeta);
 					}
 				}
 			}
@@ -78,6 +80,7 @@ public class OnpremiseIntegrationMeta
 		{
 			LOGGER.log(Level.SEVERE, ":::Error while loading integration meta:::", ex);
 		}
+		return integrationFunctionMeta;
 	}
 	
 	private static OnpremiseIntegrationServices getServiceObj(Element serviceNode)
