@@ -14,13 +14,35 @@ import com.zoho.workengine.parser.symbolTable.SymbolTableImpl;
 public class ExecutionReferencer {
 
     private final Resultant resultant = new Resultant();
+    private final com.adventnet.workengine.message.ClientInterfaceImpl clientInterface;
+    private final FunctionEngine functionEngine;
+    private final DatatypeFactory datatypeFactory;
+
+    private ExecutionReferencer(com.adventnet.workengine.message.ClientInterfaceImpl clientInterface, FunctionEngine functionEngine,
+            DatatypeFactory datatypeFactory) {
+        this.clientInterface = clientInterface;
+        this.functionEngine = functionEngine;
+        this.datatypeFactory = datatypeFactory;
+    }
 
     public static ExecutionReferencer getInstance(SymbolTableImpl symbolTable, RunTimeApp runTimeApp,
             ExternalInterfaceImpl externalInterface, com.adventnet.workengine.message.ClientInterfaceImpl clientInterface,
             QueryInterface queryInterface, FunctionEngine functionEngine, ConnectionInterface connectionInterface,
             WebhookEngine webhookEngine, DatatypeFactory datatypeFactory, Object executionConfigurations,
             WebHookConfigManager webHookConfigManager) {
-        return new ExecutionReferencer();
+        return new ExecutionReferencer(clientInterface, functionEngine, datatypeFactory);
+    }
+
+    public com.adventnet.workengine.message.ClientInterfaceImpl getClientInterface() {
+        return clientInterface;
+    }
+
+    public FunctionEngine getFunctionEngine() {
+        return functionEngine;
+    }
+
+    public DatatypeFactory getDatatypeFactory() {
+        return datatypeFactory;
     }
 
     public Resultant getResultant() {

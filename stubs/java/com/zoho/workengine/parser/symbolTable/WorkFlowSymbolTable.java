@@ -3,12 +3,16 @@
 package com.zoho.workengine.parser.symbolTable;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import org.antlr.runtime.CommonToken;
 
 public class WorkFlowSymbolTable {
 
     private final Object parserTreeBean;
     private final List<Long> connectionIdDetails = new ArrayList<>();
+    private final Map<CommonToken, Long> connectionLiterals = new LinkedHashMap<>();
 
     public WorkFlowSymbolTable(Object parserTreeBean) {
         this.parserTreeBean = parserTreeBean;
@@ -18,7 +22,24 @@ public class WorkFlowSymbolTable {
         return parserTreeBean;
     }
 
+    /**
+     * The ids in the order first used, each once.
+     */
     public List<Long> getConnectionIdDetails() {
         return connectionIdDetails;
+    }
+
+    /**
+     * Records a connection name literal of the script and the id it names.
+     */
+    public void addConnectionLiteral(CommonToken literal, Long connectionId) {
+        connectionLiterals.put(literal, connectionId);
+        if (!connectionIdDetails.contains(connectionId)) {
+            connectionIdDetails.add(connectionId);
+        }
+    }
+
+    public Map<CommonToken, Long> getConnectionLiterals() {
+        return connectionLiterals;
     }
 }

@@ -8,6 +8,11 @@ import org.antlr.runtime.tree.CommonTree;
 public interface FunctionTreeInteractor<T> {
     FunctionIdentifier getFunctionIdentifier();
 
+    /**
+     * Set by the engine chain to the identifier in the form of the engine that has the function.
+     */
+    void setFunctionIdentifier(FunctionIdentifier functionIdentifier);
+
     List<List<String>> getArgumentDatatypes() throws Exception;
 
     CommonTree getArgument(int index);
