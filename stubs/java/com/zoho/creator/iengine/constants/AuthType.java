@@ -21,5 +21,17 @@ public class AuthType {
         public String getTypeName() {
             return typeName;
         }
+
+        /**
+         * The type of that name ("oauth2", "api_key" or "basic").
+         */
+        public static External of(String typeName) {
+            for (External each : values()) {
+                if (each.typeName.equals(typeName)) {
+                    return each;
+                }
+            }
+            throw new IllegalArgumentException("Invalid authentication type " + typeName);
+        }
     }
 }

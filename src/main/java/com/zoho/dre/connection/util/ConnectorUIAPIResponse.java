@@ -1,15 +1,7 @@
 package com.zoho.dre.connection.util;
 
-import javax.servlet.http.HttpServletResponse;
-
-import org.json.JSONObject;
-
-public class ConnectorUIAPIResponse {
-
-	public static JSONObject getResponseObject(int action, boolean status, Object actionResponse, HttpServletResponse response) {
-		return null;
-	}
-
-	public static void fillResponseObject(JSONObject responseContent, HttpServletResponse response) {
-	}
+/**
+ * The connector handlers' name for ConnectionUIResponse: the same building and writing.
+ */
+public class ConnectorUIAPIResponse extends ConnectionUIResponse {
 }

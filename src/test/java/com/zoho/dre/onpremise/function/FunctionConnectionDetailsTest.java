@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zoho.dre.onpremise.connection.action.ConnectionDBUtil;
+import com.zoho.dre.onpremise.redirect.Fixtures;
 
 import java.nio.file.Path;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -37,5 +39,17 @@ class FunctionConnectionDetailsTest {
 		FunctionConnectionDetails.deleteFunctionConnectionDetails(2L, "db");
 		assertTrue(ConnectionDBUtil.getConnectionsInFunction(2L).isEmpty());
 		assertNull(ConnectionDBUtil.getConnectionUsedFunctionsList(10L));
+	}
+
+	@Test
+	void validConnectionsListsTheUnconnectedOnesWithTheirAuthenticateUrl() throws Exception {
+		long connected = Fixtures.connection("valid_on", Fixtures.apiKey("header"));
+		long unconnected = Fixtures.connection("valid_off", Fixtures.apiKey("header"));
+		Fixtures.connect(connected, "X-Key", "k1");
+		FunctionConnectionDetails.populateFunctionConnectionMappingDetails(3L, "db", List.of(connected, unconnected));
+
+		JSONArray valid = FunctionConnectionDetails.validConnections(3L);
+		assertEquals(1, valid.length());
+		assertEquals("/ui/authenticate?scopeID=1&service=zoho&id=" + unconnected, valid.getJSONObject(0).getString("authenticateUrl"));
 	}
 }

@@ -3,7 +3,13 @@ package com.zoho.creator.iengine.dto.connection;
 
 public class ConnectionBasicInfo {
 
+    private final String linkName;
+
+    public ConnectionBasicInfo(String linkName) {
+        this.linkName = linkName;
+    }
+
     public String getLinkName() {
-        return null;
+        return linkName;
     }
 }

@@ -2,4 +2,13 @@
 package com.zoho.creator.metaobject.ipaas.connection;
 
 public interface UserConnectionMeta {
+    Long getConnectionId();
+
+    String getLinkName();
+
+    String getDisplayName();
+
+    Long getConnectorConfigId();
+
+    Long getCreatedBy();
 }
