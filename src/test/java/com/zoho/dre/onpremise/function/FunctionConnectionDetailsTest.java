@@ -50,6 +50,6 @@ class FunctionConnectionDetailsTest {
 
 		JSONArray valid = FunctionConnectionDetails.validConnections(3L);
 		assertEquals(1, valid.length());
-		assertEquals("/ui/authenticate?scopeID=1&service=zoho&id=" + unconnected, valid.getJSONObject(0).getString("authenticateUrl"));
+		assertEquals("/ui/authenticate?scopeID=1&service=onprem&id=" + unconnected, valid.getJSONObject(0).getString("authenticateUrl"));
 	}
 }

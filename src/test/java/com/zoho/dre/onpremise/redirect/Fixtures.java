@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class Fixtures {
 
-	public static final String BASE = "/deluge/api/ui/v1/1/services/zoho/";
+	public static final String BASE = "/deluge/api/ui/v1/1/services/onprem/";
 
 	/**
 	 * Sends the request to BASE + path with the parameters given as name, value pairs.

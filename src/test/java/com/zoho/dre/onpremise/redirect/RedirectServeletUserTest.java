@@ -21,12 +21,12 @@ class RedirectServeletUserTest {
 
 	@Test
 	void groupsAreTheHostsServiceInItsSpace() throws Exception {
-		JSONObject body = new ServletCall("GET", "/deluge/api/ui/v1/1/services/zoho/groups").send();
+		JSONObject body = new ServletCall("GET", "/deluge/api/ui/v1/1/services/onprem/groups").send();
 
 		assertEquals(1110, body.getInt("code"));
 		JSONObject group = body.getJSONArray("groups").getJSONObject(0);
 		assertEquals(1, group.getLong("id"));
-		assertEquals("zoho", group.getString("name"));
+		assertEquals("onprem", group.getString("name"));
 	}
 
 	@Test
@@ -51,7 +51,7 @@ class RedirectServeletUserTest {
 		System.setProperty("dre.spaceId", "none");
 		System.setProperty("dre.currentUserZuid", "none");
 
-		assertEquals("failure", new ServletCall("GET", "/deluge/api/ui/v1/1/services/zoho/groups").send().getString("status"));
+		assertEquals("failure", new ServletCall("GET", "/deluge/api/ui/v1/1/services/onprem/groups").send().getString("status"));
 		JSONObject user = new ServletCall("GET", "/deluge/delugeauth/validateUser").send();
 		assertFalse(user.getBoolean("isValidUser"));
 		assertEquals(2039, user.getJSONObject("error").getInt("code"));

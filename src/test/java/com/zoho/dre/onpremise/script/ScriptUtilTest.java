@@ -41,8 +41,8 @@ class ScriptUtilTest {
 		FunctionConnectionDetails.populateFunctionConnectionMappingDetails(7L, "db", List.of(10L, 99L));
 
 		assertEquals(Map.of(10L, "crm"), ConnectionLayer.getConnectionLinkNamesAndId(7L));
-		String script = "string a.f()\n{\n\tx = zoho.send(-|-10-|-, -|-99-|-, -|-11-|-);\n\treturn x;\n}";
-		assertEquals("string a.f()\n{\n\tx = zoho.send(\"crm\", -|-99-|-, -|-11-|-);\n\treturn x;\n}",
+		String script = "string a.f()\n{\n\tx = sample.send(-|-10-|-, -|-99-|-, -|-11-|-);\n\treturn x;\n}";
+		assertEquals("string a.f()\n{\n\tx = sample.send(\"crm\", -|-99-|-, -|-11-|-);\n\treturn x;\n}",
 				ScriptUtil.getConnectionIDSwappedScript(script, 7L));
 	}
 

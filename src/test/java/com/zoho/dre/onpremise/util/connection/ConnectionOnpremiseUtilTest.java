@@ -27,8 +27,8 @@ class ConnectionOnpremiseUtilTest {
 	void connectionIsFoundByLinkNameAndIdAndAnUnknownOneIsRefused() throws Exception {
 		long id = Fixtures.connection("util_crm", Fixtures.apiKey("header"));
 
-		assertEquals("http://localhost:8080/deluge/ui/authenticate?scopeID=1&service=zoho&id=" + id,
-				ConnectionOnpremiseUtil.getAuthorizeURL("1", "util_crm", "zoho"));
+		assertEquals("http://localhost:8080/deluge/ui/authenticate?scopeID=1&service=onprem&id=" + id,
+				ConnectionOnpremiseUtil.getAuthorizeURL("1", "util_crm", "onprem"));
 		assertEquals(id, ConnectionOnpremiseUtil.getConnectionInfo("util_crm").getJSONObject("connection").getLong("id"));
 		assertEquals("util_crm", ConnectionOnpremiseUtil.getConnectionLinkName(id));
 		assertEquals(2034, assertThrows(DREException.class, () -> ConnectionOnpremiseUtil.getConnectionInfo("none")).getErrorCode());
