@@ -5,13 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zoho.dre.onpremise.function.FunctionConnectionDetails;
+import com.zoho.dre.onpremise.redirect.Fixtures;
 import com.zoho.onpremise.drewe.util.ConnectionInterfaceImpl;
 import com.zoho.onpremise.drewe.util.OnPremiseUserDefinedEngine;
 
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
@@ -21,14 +27,30 @@ import org.junit.jupiter.api.io.TempDir;
 
 class DRETest {
 
+	private HttpServer server;
+
+	/**
+	 * A fresh store, and a service on localhost that answers the path asked and the X-Key header.
+	 */
 	@BeforeEach
-	void useFreshStore(@TempDir Path dir) {
+	void useFreshStore(@TempDir Path dir) throws Exception {
 		System.setProperty("dre.store.file", dir.resolve("store.ser").toString());
+		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = (exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("X-Key")).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("dre.sampleServiceBaseUrl", "http://localhost:" + server.getAddress().getPort());
 	}
 
 	@AfterEach
-	void clearLimit() {
+	void clearSettings() {
+		server.stop(0);
 		System.clearProperty("dre.statementLimit");
+		System.clearProperty("dre.sampleServiceBaseUrl");
 	}
 
 	/** A function whose body starts on line 3, so body line n is reported as line n. */
@@ -96,5 +118,31 @@ class DRETest {
 		assertEquals(List.of("start", "Hello a!"), limited.getResultant().getInfoMessages());
 		assertEquals(2084, limited.getErrorMessage().getInt("errorCode"));
 		assertEquals(3, limited.getErrorMessage().getInt("lineNumber"));
+	}
+
+	@Test
+	void aConnectionIsStoredAsItsIdAndRunsOnceConnected() throws Exception {
+		long id = Fixtures.connection("crm", Fixtures.apiKey("header"));
+		Response validation = DRE.validate(function("string f()", "return sample.fetch(\"crm\", \"/data\");"), null);
+		assertEquals(List.of(id), validation.getUsedConnectionIDs());
+		assertEquals(function("string f()", "return sample.fetch(-|-" + id + "-|-, \"/data\");"), validation.getScript());
+		FunctionConnectionDetails.populateFunctionConnectionMappingDetails(5L, "db", validation.getUsedConnectionIDs());
+
+		Response unconnected = DRE.execute(5L, validation.getScript(), new ArrayList<>(), null, null);
+		assertEquals(102, unconnected.getErrorMessage().getInt("errorCode"));
+		assertEquals("crm", unconnected.getErrorMessage().getJSONArray("unAuthenticatedConnections").getJSONObject(0).getString("name"));
+
+		Fixtures.connect(id, "X-Key", "k1");
+		assertEquals("/data k1", DRE.execute(5L, validation.getScript(), new ArrayList<>(), null, null).getResultant().getReturnValue());
+
+		JSONObject unknown = DRE.validate(function("string f()", "return sample.fetch(\"nope\", \"/data\");"), null).getErrorMessage();
+		assertEquals(" nope - connection does not exists", unknown.getString("errorMessage"));
+	}
+
+	@Test
+	void customHeadersReachTheRequestOfGetUrl() throws Exception {
+		String url = "http://localhost:" + server.getAddress().getPort() + "/page";
+		Response response = DRE.execute(1L, function("string f(string url)", "return getUrl(url);"), new ArrayList<>(List.of(url)), null, Map.of("X-Key", "h1"));
+		assertEquals("/page h1", response.getResultant().getReturnValue());
 	}
 }

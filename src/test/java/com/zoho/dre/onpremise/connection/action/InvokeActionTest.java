@@ -8,12 +8,14 @@ import com.sun.net.httpserver.HttpServer;
 import com.zoho.deluge.error.ExecutionException;
 import com.zoho.dre.exception.DREException;
 import com.zoho.dre.exception.DREExceptionMessages;
+import com.zoho.dre.onpremise.redirect.Fixtures;
 import com.zoho.dre.onpremise.util.DREFile;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,6 +23,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 class InvokeActionTest {
 
@@ -111,6 +116,28 @@ class InvokeActionTest {
 		url = "http://[::1";
 		assertEquals(DREExceptionMessages.LOCAL_IP_NOT_ALLOWED.getCode(), assertThrows(ExecutionException.class, () -> invoke("GET", null, null, null, true, null)).getErrorCode());
 		assertEquals(0, requests.get());
+	}
+
+	@Test
+	void aConnectionsAuthenticationMergesIntoTheRequest(@TempDir Path dir) throws Exception {
+		System.setProperty("dre.store.file", dir.resolve("store.ser").toString());
+		server.createContext("/auth", exchange -> {
+			byte[] bytes = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		Fixtures.connect(Fixtures.connection("tagged", apiKey("header", "X-Tag")), "X-Tag", "t2");
+		Fixtures.connect(Fixtures.connection("keyed", apiKey("queryparam", "key")), "key", "k1");
+		Fixtures.connect(Fixtures.connection("desk", new JSONObject().put("type", "basic")), "username", "ann", "password", "pw");
+
+		assertEquals("GET /echo\nnull\nt2\n", InvokeAction.executeInvokeURL("tagged", url, "GET", null, null, null, true, false, null).get("responseText"));
+		assertEquals("GET /echo?q=1&key=k1\nnull\nnull\n", InvokeAction.executeInvokeURL("keyed", url + "?q=1", "GET", null, null, null, true, false, null).get("responseText"));
+		assertEquals("Basic YW5uOnB3", InvokeAction.executeInvokeURL("desk", url.replace("/echo", "/auth"), "GET", null, null, null, true, false, null).get("responseText"));
+	}
+
+	private static JSONObject apiKey(String sendAs, String name) {
+		return new JSONObject().put("type", "api_key").put("sendAs", sendAs).put("userParams", new JSONArray().put(new JSONObject().put("name", name).put("displayName", name)));
 	}
 
 	private static Map<String, String> contentType(String value) {
