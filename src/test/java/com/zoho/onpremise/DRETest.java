@@ -50,6 +50,7 @@ class DRETest {
 	void clearSettings() {
 		server.stop(0);
 		System.clearProperty("dre.statementLimit");
+		System.clearProperty("dre.invokeUrlDownloadLimit");
 		System.clearProperty("dre.sampleServiceBaseUrl");
 	}
 
@@ -140,9 +141,15 @@ class DRETest {
 	}
 
 	@Test
-	void customHeadersReachTheRequestOfGetUrl() throws Exception {
-		String url = "http://localhost:" + server.getAddress().getPort() + "/page";
-		Response response = DRE.execute(1L, function("string f(string url)", "return getUrl(url);"), new ArrayList<>(List.of(url)), null, Map.of("X-Key", "h1"));
+	void getUrlSendsTheCustomHeadersAndKeepsToTheDownloadLimit() throws Exception {
+		String script = function("string f(string url)", "return getUrl(url);");
+		List<Object> url = List.of("http://localhost:" + server.getAddress().getPort() + "/page");
+		Response response = DRE.execute(1L, script, new ArrayList<>(url), null, Map.of("X-Key", "h1"));
 		assertEquals("/page h1", response.getResultant().getReturnValue());
+
+		System.setProperty("dre.invokeUrlDownloadLimit", "4");
+		Response limited = DRE.execute(1L, script, new ArrayList<>(url), null, null);
+		assertFalse(limited.isSuccess());
+		assertTrue(limited.getErrorMessage().getString("errorMessage").contains("limit of 4 bytes"), limited.getErrorMessage()::toString);
 	}
 }

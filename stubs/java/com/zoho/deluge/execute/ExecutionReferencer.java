@@ -17,12 +17,14 @@ public class ExecutionReferencer {
     private final com.adventnet.workengine.message.ClientInterfaceImpl clientInterface;
     private final FunctionEngine functionEngine;
     private final DatatypeFactory datatypeFactory;
+    private final WebHookConfigManager webHookConfigManager;
 
     private ExecutionReferencer(com.adventnet.workengine.message.ClientInterfaceImpl clientInterface, FunctionEngine functionEngine,
-            DatatypeFactory datatypeFactory) {
+            DatatypeFactory datatypeFactory, WebHookConfigManager webHookConfigManager) {
         this.clientInterface = clientInterface;
         this.functionEngine = functionEngine;
         this.datatypeFactory = datatypeFactory;
+        this.webHookConfigManager = webHookConfigManager;
     }
 
     public static ExecutionReferencer getInstance(SymbolTableImpl symbolTable, RunTimeApp runTimeApp,
@@ -30,7 +32,7 @@ public class ExecutionReferencer {
             QueryInterface queryInterface, FunctionEngine functionEngine, ConnectionInterface connectionInterface,
             WebhookEngine webhookEngine, DatatypeFactory datatypeFactory, Object executionConfigurations,
             WebHookConfigManager webHookConfigManager) {
-        return new ExecutionReferencer(clientInterface, functionEngine, datatypeFactory);
+        return new ExecutionReferencer(clientInterface, functionEngine, datatypeFactory, webHookConfigManager);
     }
 
     public com.adventnet.workengine.message.ClientInterfaceImpl getClientInterface() {
@@ -43,6 +45,13 @@ public class ExecutionReferencer {
 
     public DatatypeFactory getDatatypeFactory() {
         return datatypeFactory;
+    }
+
+    /**
+     * The settings of outgoing requests, such as the download limit.
+     */
+    public WebHookConfigManager getWebHookConfigManager() {
+        return webHookConfigManager;
     }
 
     public Resultant getResultant() {

@@ -45,7 +45,7 @@ public class UrlFunctionEngine extends DelugeFunctionEngine {
 
     /**
      * GETs the URL, after the local address check, with the headers that the run's custom header
-     * hook fills, and returns the body text.
+     * hook fills, and returns the body text; a body over the run's download limit is refused.
      */
     @Override
     public Object executeFunction(FunctionTreeInteractor<ExecutionReferencer> functionTreeInteractor, DatatypeFactory datatypeFactory) throws Exception {
@@ -58,7 +58,7 @@ public class UrlFunctionEngine extends DelugeFunctionEngine {
             ((DelugeHeaderInterface) customHeaders).fillHeaders(headers);
         }
         DoHttpResponse response = BuiltInUtil.invokeUrl(url, "GET", headers, new HashMap<>(), null, null, referencer,
-                DoHttpRequest.ResponseType.DEFAULT, null, false, null, false, null, null, false);
+                DoHttpRequest.ResponseType.DEFAULT, null, false, referencer.getWebHookConfigManager().getInvokeUrlDownloadLimit(), false, null, null, false);
         return BuiltInUtil.getSimpleOrDetailedResponse(response, true);
     }
 }
