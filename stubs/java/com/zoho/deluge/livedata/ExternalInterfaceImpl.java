@@ -6,10 +6,10 @@ import java.util.Map;
 
 public abstract class ExternalInterfaceImpl {
 
-    private final SystemProperties systemProperties;
-
+    /**
+     * Nothing in the subset reads the system properties through this interface, so they are not kept.
+     */
     protected ExternalInterfaceImpl(SystemProperties systemProperties) {
-        this.systemProperties = systemProperties;
     }
 
     public abstract Object convertDateTimeValue(String dateTimeFormat, String timezone, Object dateTimeObject);

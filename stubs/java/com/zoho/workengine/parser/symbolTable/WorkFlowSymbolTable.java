@@ -4,6 +4,7 @@ package com.zoho.workengine.parser.symbolTable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import org.antlr.runtime.CommonToken;
@@ -11,7 +12,6 @@ import org.antlr.runtime.CommonToken;
 public class WorkFlowSymbolTable {
 
     private final Object parserTreeBean;
-    private final List<Long> connectionIdDetails = new ArrayList<>();
     private final Map<CommonToken, Long> connectionLiterals = new LinkedHashMap<>();
 
     public WorkFlowSymbolTable(Object parserTreeBean) {
@@ -26,7 +26,7 @@ public class WorkFlowSymbolTable {
      * The ids in the order first used, each once.
      */
     public List<Long> getConnectionIdDetails() {
-        return connectionIdDetails;
+        return new ArrayList<>(new LinkedHashSet<>(connectionLiterals.values()));
     }
 
     /**
@@ -34,9 +34,6 @@ public class WorkFlowSymbolTable {
      */
     public void addConnectionLiteral(CommonToken literal, Long connectionId) {
         connectionLiterals.put(literal, connectionId);
-        if (!connectionIdDetails.contains(connectionId)) {
-            connectionIdDetails.add(connectionId);
-        }
     }
 
     public Map<CommonToken, Long> getConnectionLiterals() {

@@ -8,12 +8,10 @@ import java.util.List;
 
 public class DatatypeFactoryImpl implements DatatypeFactory {
 
-    private final String dateFormat;
-    private final String timeZone;
-
+    /**
+     * The subset has no date values, so the date format and time zone are not kept.
+     */
     public DatatypeFactoryImpl(String dateFormat, String timeZone) {
-        this.dateFormat = dateFormat;
-        this.timeZone = timeZone;
     }
 
     /**

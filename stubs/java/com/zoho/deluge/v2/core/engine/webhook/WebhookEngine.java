@@ -5,9 +5,9 @@ import com.zoho.deluge.v2.core.engine.connection.ConnectionInterface;
 
 public class WebhookEngine {
 
-    private final ConnectionInterface connectionInterface;
-
+    /**
+     * The subset has no webhook statements, so the connection interface is not kept.
+     */
     public WebhookEngine(ConnectionInterface connectionInterface) {
-        this.connectionInterface = connectionInterface;
     }
 }
