@@ -35,7 +35,7 @@ public enum DREExceptionMessages {
 	 * b". Swapping the arguments swaps the meaning.
 	 */
 	USER_IS_ADMIN(2018,"User {0} is admin of {1}"),
-	IMPROPER_STATEMENT(2019,"Improper Statement \n Error might be due to missing ';' at end of the line or incomplete expression"),
+	IMPROPER_STATEMENT(2019,"Improper Statement \n Error might be due to missing '';'' at end of the line or incomplete expression"),
 	/**
 	 * The whole message is the single argument, so the caller's text is shown as-is, with no fixed
 	 * wording around it.
@@ -68,7 +68,7 @@ public enum DREExceptionMessages {
 	CONNECTION_AUTHENTICATED(2041,"Connection is Authenticated"),
 	CONNECTION_DELETE_FAILED(2042,"Connection failed to Delete"),
 	INVALID_CONNECTOR_TYPE(2043,"Invalid Connector Type."),
-	ACCESS_DENIED(2044,"You don't have permission to edit or delete this connection. Please contact the connection's admin."),
+	ACCESS_DENIED(2044,"You don''t have permission to edit or delete this connection. Please contact the connection''s admin."),
 	CONNECTION_LINK_NAME_INVALID(2045," {0} - connection does not exists"),
 	AUTHENTICATED_CONNECTION_EXISTS_FOR_CONNECTOR(2046,"Authenticated connection exists for the connector"),
 	GROUP_NAME_ALREADY_EXISTS(2047,"Group Name Already Exists"),
@@ -89,7 +89,7 @@ public enum DREExceptionMessages {
 	INVALID_USER(2062, "User is invalid"),
 	RESERVE_SPACE_MANDITORY(2063,"Your organization does not have permission to access connections. Please contact the respective service team to gain access."),
 	CONNECTION_REVOKED_ALREADY(2064,"This connection has been already revoked."),
-	MULTIPLE_PRODUCT_SCOPES_SELECTED(2065,"Multiple Products scopes can't be selected."),
+	MULTIPLE_PRODUCT_SCOPES_SELECTED(2065,"Multiple Products scopes can''t be selected."),
 	AUTHTOKEN_GENERATION_FAILED(2066, "Generating Authtoken failed, Error :: {0}"),
 	LIBRARY_TYPE_CHANGE_ERROR(2067,"Global library function type cannot be modified"),
 	LIBRARY_NAMESPACE_MISSING_ERROR(2068,"Library function must have namespace. Please provide namespace for your function"),
@@ -101,7 +101,7 @@ public enum DREExceptionMessages {
 	MULTIPLE_SERVICE_SCOPE_FOUND(2074, "Multiple Service Scope Found"),
 	/**
 	 * Codes from 20000 up form a separate block for old-account/new-account checks, and they sit
-	 * outside the 2001–2151 sequence. Code 20000 reports a completed step, not a failure.
+	 * outside the 2001–2152 sequence. Code 20000 reports a completed step, not a failure.
 	 */
 	TAKS_LIMIT_INCREASE_DONE(20000, "Task Limit increase done for the old account"),
 	ALREADY_VERIFIED_EMAIL_ADDRESS_EXISTS(20001, "Verified Email address exists already for the new account"),
@@ -116,7 +116,7 @@ public enum DREExceptionMessages {
 	 * Back in the 2xxx sequence after the 20000 block. Declaration position here has no bearing on
 	 * the code value.
 	 */
-	SPACE_NOT_EXIST(2075, "Space for {0} doesn't exist"),
+	SPACE_NOT_EXIST(2075, "Space for {0} doesn''t exist"),
 	SCHEDULE_REMOVE_SPACE_ERROR(2076, "Error while scheduling removal of space for {0}"),
 	SPACE_NOT_SCHEDULED(2077, "Space for {0} has not been scheduled for removal."),
 	CANCEL_SPACE_REMOVAL_SCHEDULE_ERROR(2078, "Error while cancelling removal of space for {0}"),
@@ -126,14 +126,14 @@ public enum DREExceptionMessages {
 	PORTAL_CLIENT_DETAILS_FETCH_FAILED(2082, "Fetching Portal Client Details Failed."),
 	USER_VALIDATION_ERROR(2083,"User Validation Error : {0}"),
 	LIMIT_ERROR(2084,"User reached his maximum limits for task id ::{0}"),
-	TWITTER_CONNECTOR_BLOCKED(2085, "Cannot perform this action. In order to comply with Twitter's new policy, we are restricting new custom service creation for Twitter, creation of a new Twitter connection, and re-authentication of existing Twitter connections."),
+	TWITTER_CONNECTOR_BLOCKED(2085, "Cannot perform this action. In order to comply with Twitter''s new policy, we are restricting new custom service creation for Twitter, creation of a new Twitter connection, and re-authentication of existing Twitter connections."),
 	/**
 	 * {0} is the percentage number itself, and the text already supplies the word "percentage."
 	 * For example, passing 50 reads "more than 50 percentage of the current limit."
 	 */
 	FUNCTION_EXECUTION_INCREMENTAL_PERCENTAGE_LIMIT_EXCEED( 2086, "Could not update the function execution limit because the specified execution count is more than {0} percentage of the current limit. Please provide a lesser count and try again."),
 	TASK_NAME_INVALID(2087,"Task name is invalid"),
-	MANDATORY_PARAM_MISSING(2089,"Mandatory param {0} missing"),
+	MANDATORY_PARAM_MISSING(2152,"Mandatory param {0} missing"),
 	ADDON_LIMIT_EXCEED(2088, "Could not update the {0} limit because the user has reached the addOn {1} value. Please provide a lesser count and try again."),
 	UNAUTHENTICATED_CONNECTION_IN_FUNCTION ( 2089, "The {0} connection is not connected. Please authenticate the connection and try again."),
 	BLOCKED_FUNCTION_EXECUTION_FAILURE(2090, "Function has been blocked as its causing performance issues, Please review your code" ) ,
@@ -143,7 +143,7 @@ public enum DREExceptionMessages {
 	INVALID_REFRESH_TOKEN(2094, "RefreshToken got expired please reconnect and try again."),
 	CONNECTION_DETAIL_CORRUPTED(2095, "An error occurred. Check the service and connection details of {0} connection and try again."),
 	REFRESH_ACCESS_TOKEN_FAILURE(2096, "Got Error while Refreshing accessToken"),
-	AUTHENTICATION_NOT_SUPPORTED (2097, "You don't have permission to authenticate this connection. Please contact the connection's admin."),
+	AUTHENTICATION_NOT_SUPPORTED (2097, "You don''t have permission to authenticate this connection. Please contact the connection''s admin."),
 	TASKLIMITS_EMPTY_JSON (2098, "API execution failed because the value to the taskLimits parameter was empty. Please supply a valid JSON input."
 			+ ""+ "Keys allowed for the input JSON: email , function_execution and webhook"),
 	AUTHENTICATION_FALIED(2099, "Got {0} error while authenticating connection"),
@@ -200,7 +200,7 @@ public enum DREExceptionMessages {
 	INVALID_FONT_SIZE(2132, "Invalid Font Size - {0}"),
 	EMAIL_ALREADY_EXIST(2133, "{0} Email Already Exists"),
 	EMAIL_USED_IN_FUNCTIONS(2134, "Email used by other functions"),
-	FLOW_ORG_OAUTH_MISSING(2135, "Looks like you don't have permission to create connections. Please contact support@helpdesk.example for support."),
+	FLOW_ORG_OAUTH_MISSING(2135, "Looks like you don''t have permission to create connections. Please contact support@helpdesk.example for support."),
 	SERIALIZATION_ISSUE(2136, "Issue while reading object from redis"),
 	REDIS_KEY_DOES_NOT_EXISTS(2137, "Given key or pattern does not exist in redis."),
 	ERROR_WHILE_FORMING_REDIS_RESULT_JSON(2138, "Error While forming Redis Result."),
@@ -219,7 +219,7 @@ public enum DREExceptionMessages {
 	 * The 70010–70012 codes form another separate block, used for request-building input checks
 	 * such as URL, body and content type.
 	 */
-	URL_EMPTY(70010, "Url can't be empty."),
+	URL_EMPTY(70010, "Url can''t be empty."),
 	UNSUPPORTED_BODY_VALUE(70011, "Un-supported body value"),
 	CONTENT_TYPE_EMPTY(70012, "Content Type value is empty");
 	

@@ -11,7 +11,7 @@ public class OnPremDREWEBridge {
 
 	private static OnPremDREWEInterface onpremDREWEInterfaceImpl;
 
-	public static OnPremDREWEInterface getOnPremDREWEInterfaceImpl() {
+	public static synchronized OnPremDREWEInterface getOnPremDREWEInterfaceImpl() {
 		// Loaded once from the functionClassPath setting; after a failure the field stays null,
 		// null is returned and the next call tries again.
 		if(onpremDREWEInterfaceImpl == null) {

@@ -41,7 +41,7 @@ public class IEClientUserMetaInfoImpl implements IEClientUserMetaInfo {
 		try {
 			return (Persistence) BeanUtil.lookup("Persistence");
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class IEClientUserMetaInfoImpl implements IEClientUserMetaInfo {
 		try {
 			return (Persistence) BeanUtil.lookup("PersistenceLite");
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -114,7 +114,8 @@ public class IEClientUserMetaInfoImpl implements IEClientUserMetaInfo {
 			DataObject connectionDObj = persistence.get(connectionQry);
 			connectionRow = connectionDObj.getFirstRow("UDM_Connection_Details");
 		} catch (Exception e) {
-			// lookup failures leave the id null
+			// a failed lookup is no missing connection
+			throw new RuntimeException(e);
 		}
 
 		Long userConnectionID = null;

@@ -20,7 +20,7 @@ public enum APIResponseMessages {
 	REVOKE_CONNECTION_SUCCESS(5006, true, 1792, "Connection revoked successfully"), REVOKE_CONNECTION_FAILURE(5006, false, 1793, "Connection revoke failed"), 
 	AUTHENTICATE_CONNECTION_SUCCESS(5008, true, 1796, "Connection Authenticated successfully"), AUTHENTICATE_CONNECTION_FAILURE(5008, false, 1797, "Connection Authentication failed"), 
 	GET_GROUPS_SUCCESS(909, true, 1110, "Group fetched successfully"),	
-	GET_CONNECTORS_SUCESS(8000, true, 1107, "Services fetched successfully"), GET_CONNECTORS_FAILURE(8000, false, 1107, "Services fetched failed"), 
+	GET_CONNECTORS_SUCESS(8000, true, 1107, "Services fetched successfully"), GET_CONNECTORS_FAILURE(8000, false, 1108, "Services fetched failed"), 
 	GET_CONNECTOR_SUCESS(8001, true, 1724, "Connector fetched successfully"), GET_CONNECTOR_FAILURE(8001, false, 1725, "Connector fetch failed"), 
 	UPDATE_CONNECTOR_SUCESS(8005, true, 1720, "Connector updated successfully"), UPDATE_CONNECTOR_FAILURE(8005, false, 1721, "Connector updation failed"), 
 	GET_I18N_JSON_SUCCESS(5009, true, 1798, "I18n fetched successfully"), GET_I18N_JSON_FAILURE(5009, false, 1799, "I18n fetch failed"),

@@ -97,8 +97,9 @@ public class ConnectorUIAction {
 			checkPrivateIP(authenticationData);
 			JSONObject connectorMeta = DREUtil.getConnector(connectorID).getJSONObject("authenticationData");
 			JSONArray clientUserParams = authenticationData.has("userParams") ? authenticationData.getJSONArray("userParams") : null;
-			JSONArray dbUserParams = connectorMeta.has("userParams") ? connectorMeta.getJSONArray("userParams") : null;
-			// A request without userParams counts as no user param change.
+			JSONArray dbUserParams = connectorMeta.has("userParams") ? connectorMeta.getJSONArray("userParams") : new JSONArray();
+			// A request without userParams counts as no user param change; a stored connector
+			// without them has none to compare with.
 			Boolean userParamChanged = clientUserParams != null ? isUserParamsChanged(clientUserParams, dbUserParams) : false;
 			// Sensitive fields and user params cannot change while connections use this connector
 			if(DREUtil.hasConnectionReference(connectorID) && (isSensitiveDataEdit(authenticationData) || userParamChanged)) {

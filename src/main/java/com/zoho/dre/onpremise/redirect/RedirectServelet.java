@@ -1,5 +1,6 @@
 package com.zoho.dre.onpremise.redirect;
 
+import com.zoho.dre.connection.util.ConnectionUIResponse;
 import com.zoho.dre.onpremise.connection.action.ConnectionUIAction;
 import com.zoho.dre.onpremise.connection.action.GroupAction;
 import com.zoho.dre.onpremise.connection.action.I18NJS;
@@ -18,6 +19,8 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+
+import org.json.JSONObject;
 
 /**
  * Servlet implementation class RedirectServelet
@@ -108,7 +111,7 @@ public class RedirectServelet extends HttpServlet {
         }
         catch (Exception ex) {
             LOGGER.log(Level.SEVERE, ":: Redirect Servlet Error Occured::", ex);
-
+            ConnectionUIResponse.fillResponseObject(new JSONObject().put("status", "failure").put("message", String.valueOf(ex.getMessage())), response);
         }
     }
 

@@ -79,6 +79,9 @@ public class ConnectionInterfaceImpl implements ConnectionInterface{
 
 			Map<String, Object> authMap = new HashMap<>();
 			ZCConnection connectionInfo = getConnectionInfo(connectionName);
+			if(connectionInfo == null){
+				throw new DREException(DREExceptionMessages.CONNECTION_LINK_NAME_INVALID, connectionName);
+			}
 			
 			if(!connectionInfo.isConnected()){
 				// A disconnected connection is reported with code 102 and its link name in the

@@ -61,7 +61,9 @@ class RedirectServeletConnectorsTest {
 		assertFalse(data.has("consumer_secret"));
 
 		Files.writeString(store, "not a store");
-		assertEquals("failure", call("GET", "connectors").getString("status"));
+		body = call("GET", "connectors");
+		assertEquals("failure", body.getString("status"));
+		assertEquals(1108, body.getInt("code"));
 	}
 
 	@Test
@@ -91,6 +93,9 @@ class RedirectServeletConnectorsTest {
 		assertEquals(2149, body.getJSONObject("error").getInt("code"));
 		body = call("PUT", "customConnectors/crm", "displayName", "CRM", "authenticationData", new JSONObject().put("type", "oauth2"));
 		assertEquals(1720, body.getInt("code"));
+		// The stored oauth2 connector has no user params, so sending some is a change.
+		body = call("PUT", "customConnectors/crm", "authenticationData", new JSONObject().put("type", "oauth2").put("userParams", Fixtures.apiKey("header").get("userParams")));
+		assertEquals(2149, body.getJSONObject("error").getInt("code"));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class ConnectionUIAction {
 			LOGGER.log(Level.SEVERE, "::ConnectionUIAction GetUDSConnections ended::");
 		}catch(Exception ex) {
 			LOGGER.log(Level.SEVERE, "::ConnectionUIAction GetUDSConnections Exception Occured ::", ex);
-			ConnectionUIResponse.fillResponseObject(ConnectionUIResponse.getResponseObject(5004, false, ex, response), response);
+			ConnectionUIResponse.fillResponseObject(ConnectionUIResponse.getResponseObject(5003, false, ex, response), response);
 		}
 	}
 	

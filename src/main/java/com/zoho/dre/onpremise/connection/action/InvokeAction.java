@@ -13,12 +13,18 @@ import com.zoho.onpremise.workengine.OnPremDREWEBridge;
 import com.zoho.workengine.services.integration.DoHttpRequest;
 import com.zoho.workengine.services.integration.DoHttpResponse;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ContentType;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class InvokeAction {
@@ -142,9 +148,9 @@ public class InvokeAction {
                         ((Map) requestValues).putAll(formDataMap);
                     }
                     if (requestValues instanceof String) {
-                        // A String body must parse as a JSON object for the form data to be added.
-                        // On a parse error the body stays unchanged and only a log entry records
-                        // it.
+                        // The form data is added to a String body that parses as a JSON object.
+                        // Any other String body is taken as url-encoded and the form data is
+                        // appended to it.
                         try {
                             JSONObject jsonObject = new JSONObject((String) requestValues);
                             for (Map.Entry<String, Object> entry : formDataMap.entrySet()) {
@@ -153,6 +159,10 @@ public class InvokeAction {
                             requestValues = jsonObject.toString();
                         } catch (Exception e) {
                             LOGGER.log(Level.SEVERE, ":: Error while converting form-urlencode to JSON String ::", e);
+                            List<NameValuePair> formData = new ArrayList<>();
+                            formDataMap.forEach((name, value) -> formData.add(new BasicNameValuePair(name, String.valueOf(value))));
+                            String encodedFormData = URLEncodedUtils.format(formData, StandardCharsets.UTF_8);
+                            requestValues = ((String) requestValues).isEmpty() ? encodedFormData : requestValues + "&" + encodedFormData;
                         }
                     }
                 }
@@ -207,7 +217,7 @@ public class InvokeAction {
         DoHttpResponse response = BuiltInUtil.invokeUrl(url, httpType, headerMap, invokeQueryParam, bodyData, bodyContentType, null, DoHttpRequest.ResponseType.DEFAULT, null, proxyRequired, contentLengthLimit, false, null, null, false);
         LOGGER.log(Level.SEVERE, ":: executeInvoke Response code {0} ::", new Object[]{response.getStatusCode()});
         if (response.getStatusCode() > 300) {
-            LOGGER.log(Level.SEVERE, ":: executeInvoke Response message ::", new Object[]{response.getBody().toString()});
+            LOGGER.log(Level.SEVERE, ":: executeInvoke Response message {0} ::", new Object[]{response.getBody()});
         }
         // The call in executeInvokeURL passes false here, so that path always goes through
         // getSimpleOrDetailedResponse.

@@ -28,7 +28,7 @@ public class OnpremiseUtil {
    * public no-argument constructor. If loading fails, nothing is cached and the next call tries
    * again.
    */
-  public static OnPremiseDREConnectionInterface getInstance()
+  public static synchronized OnPremiseDREConnectionInterface getInstance()
     throws InstantiationException, IllegalAccessException, ClassNotFoundException {
     if(onpremiseInterface == null){
       classPath = DREConfig.getString("connectionClassPath");
@@ -40,8 +40,11 @@ public class OnpremiseUtil {
 
   public static Long getOnpremiseSpace() throws Exception {
     Long spaceId =  getInstance().getOnpremiseSpace();
-    // Callers never receive null here.
-    return spaceId != null ? spaceId : 12345L; // fallback space id when none is provided
+    // Callers never receive null here: a missing space is an error.
+    if(spaceId == null){
+      throw new DREException(DREExceptionMessages.NO_RESERVED_SPACE_EXISTS);
+    }
+    return spaceId;
   }
 
   public static String getOnpremiseDomain() throws Exception {

@@ -239,7 +239,7 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 				integrationParamClasses.add(getClassFromString(integrationParamtype.toLowerCase()));
 			}
 			// The runtime class is used only when it is among the declared types. A null value
-			// takes the first declared type.
+			// takes the first declared type, and any other value goes as its cast below.
 			if(integrationParamClasses.contains(paramClass))
 		     {
 			   	finalTypes[arguementIndex] = paramClass;
@@ -248,7 +248,11 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 				finalTypes[arguementIndex] = integrationParamClasses.get(0);
 			}
 			
-			validateExecutionArguments(datatypeFactory,paramValue,integrationParamDetails,arguementIndex,0);
+			Object castValue = validateExecutionArguments(datatypeFactory,paramValue,integrationParamDetails,arguementIndex,0);
+			if(finalTypes[arguementIndex] == null) {
+				arguments[arguementIndex] = castValue;
+				finalTypes[arguementIndex] = DataTypes.DelugeType.getDataType(castValue).getJavaType();
+			}
 			
 			List<String> allowedValues=integrationParamDetails.getAllowedParamValues();
 			// Null values and empty lists skip this check. Matching uses equals against strings,
@@ -366,16 +370,16 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 	}
 	
 	/**
-	 * Uses the first declared type that has a typecaster and casts to it only to prove the
-	 * conversion works. Cast failures become INVALID_ARGUMENT. If no typecaster exists, nothing is
-	 * raised here.
+	 * Uses the first declared type that has a typecaster and returns the value cast to it. Cast
+	 * failures become INVALID_ARGUMENT. If no typecaster exists, nothing is raised here and the
+	 * value is returned as it is.
 	 */
-	private void validateExecutionArguments(DatatypeFactory datatypeFactory, Object paramValue, OnpremiseIntegrationParam integrationParam, int argIndex,int lineNumber) throws Exception {
+	private Object validateExecutionArguments(DatatypeFactory datatypeFactory, Object paramValue, OnpremiseIntegrationParam integrationParam, int argIndex,int lineNumber) throws Exception {
 		if (DataTypes.DelugeType.NULL_TYPE.getJavaType() == paramValue) {
 			if (integrationParam.isMandatory()) {
 				throw new OnpremiseIntegrationException(OnpremiseIntegrationException.CommonIntegrationExceptionMessages.INVALID_ARGUMENT_EXCEPTION, new String[] {DataTypes.DelugeType.getDataType(paramValue).getTypeAsString(),integrationParam.getType().toString(),this.getFunctionIdenttifier().getFullName(),String.valueOf(argIndex + 1)},lineNumber);
 			}
-			return;
+			return paramValue;
 		}
 		/* check if argument can be typecasted to func sig param type */
 		boolean isTypeCastePossible = false;
@@ -391,13 +395,12 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 		}
 		try {
 			if (isTypeCastePossible) {
-				// The cast result is discarded. The original value is what gets passed to the
-				// invoked method.
-				datatypeFactory.typeCaste(paramValue, allowedClassForTypeCasting);
+				return datatypeFactory.typeCaste(paramValue, allowedClassForTypeCasting);
 			}
 		}
 		catch(ExecutionException |DataTypeException ee){
 			throw new OnpremiseIntegrationException(OnpremiseIntegrationException.CommonIntegrationExceptionMessages.INVALID_ARGUMENT_EXCEPTION, new String[] {DataTypes.DelugeType.getDataType(paramValue).getTypeAsString(),allowedDelugeType,this.getFunctionIdenttifier().getFullName(),String.valueOf(argIndex + 1)},lineNumber);
 		}
+		return paramValue;
 	}
 }

@@ -29,10 +29,10 @@ public class OnpremiseIntegrationMeta
 	private static final Logger LOGGER = Logger.getLogger(OnpremiseIntegrationMeta.class.getName());
 	
 	/**
-	 * Parses every file in the directory as XML and returns the meta of their functions. The catch
-	 * sits outside the loop, so the first failure is logged and the remaining files are not read;
-	 * the meta filled up to that point is returned. If the path is not a directory, listFiles
-	 * returns null and the resulting exception is logged the same way.
+	 * Parses every file in the directory as XML and returns the meta of their functions. A file
+	 * that fails is logged and the next file is read; its functions registered before the failure
+	 * stay. If the path is not a directory, listFiles returns null and the resulting exception is
+	 * logged the same way.
 	 */
 	public static IntegrationFunctionMeta loadIntegrationMeta()
 	{
@@ -44,35 +44,42 @@ public class OnpremiseIntegrationMeta
 			File[] files = dir.listFiles();
 			for(File eachFile: files)
 			{
-				DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-				// Do not resolve external entities or DTDs in meta files
-				dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				// Also stops the parser from fetching external DTDs, which a non-validating parser
-				// would otherwise load.
-				dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-				dbFactory.setXIncludeAware(false);
-				dbFactory.setExpandEntityReferences(false);
-				DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-				Document doc = dBuilder.parse(eachFile);
-				doc.getDocumentElement().normalize();
-				// The service element must be the document's first child. A leading comment or
-				// processing instruction would make this cast fail.
-				Element serviceNode = (Element) doc.getFirstChild(); 
-				OnpremiseIntegrationServices serviceObj = getServiceObj(serviceNode);
-				// Service-level allowed values. Each function merges these into its own.
-				Map<String, List<String>> allowedValues = getAllowedValuesMap(serviceNode);
-				// Searches all descendants, so function elements are found at any depth under the
-				// service.
-				NodeList functionList = serviceNode.getElementsByTagName("function");
-				for(int j=0; j<functionList.getLength(); j++)
+				try
 				{
-					Element functionNode = (Element) functionList.item(j);
-					List<OnpremiseIntegrationDetail> integrationDetailList = loadIntegrationDetail(functionNode, allowedValues, serviceObj);
-					for(OnpremiseIntegrationDetail detail:integrationDetailList)
+					DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+					// Do not resolve external entities or DTDs in meta files
+					dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+					// Also stops the parser from fetching external DTDs, which a non-validating parser
+					// would otherwise load.
+					dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+					dbFactory.setXIncludeAware(false);
+					dbFactory.setExpandEntityReferences(false);
+					DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+					Document doc = dBuilder.parse(eachFile);
+					doc.getDocumentElement().normalize();
+					// The service element is the document's root element, whatever comments or
+					// declarations come before it.
+					Element serviceNode = doc.getDocumentElement(); 
+					OnpremiseIntegrationServices serviceObj = getServiceObj(serviceNode);
+					// Service-level allowed values. Each function merges these into its own.
+					Map<String, List<String>> allowedValues = getAllowedValuesMap(serviceNode);
+					// Searches all descendants, so function elements are found at any depth under the
+					// service.
+					NodeList functionList = serviceNode.getElementsByTagName("function");
+					for(int j=0; j<functionList.getLength(); j++)
 					{
-						OnpremiseIntegrationEngine.loadFunctionDetail(detail, integrationFunctionMeta);
+						Element functionNode = (Element) functionList.item(j);
+						List<OnpremiseIntegrationDetail> integrationDetailList = loadIntegrationDetail(functionNode, allowedValues, serviceObj);
+						for(OnpremiseIntegrationDetail detail:integrationDetailList)
+						{
+							OnpremiseIntegrationEngine.loadFunctionDetail(detail, integrationFunctionMeta);
+						}
 					}
+				}
+				catch(Exception  ex)
+				{
+					LOGGER.log(Level.SEVERE, ":::Error while loading integration meta " + eachFile.getName() + ":::", ex);
 				}
 			}
 		}
@@ -174,9 +181,9 @@ public class OnpremiseIntegrationMeta
 		for(int i=0;i<textNodeList.getLength(); i++)
 		{
 			Element nameNode = (Element) textNodeList.item(i);
-			// Only elements whose first child is text are collected. Other elements are skipped,
-			// so the result can be shorter than the node list.
-			if(nameNode.getFirstChild().getNodeType() == Node.TEXT_NODE)
+			// Only elements whose first child is text are collected. Other elements, and empty
+			// ones, are skipped, so the result can be shorter than the node list.
+			if(nameNode.getFirstChild() != null && nameNode.getFirstChild().getNodeType() == Node.TEXT_NODE)
 			{
 				valuesList.add(nameNode.getFirstChild().getTextContent());
 			}
@@ -188,10 +195,17 @@ public class OnpremiseIntegrationMeta
 	{
 		Map<String, List<String>> allowedValues = new HashMap<String, List<String>>();
 		
-		// Only the first allowed-values descendant is considered. It is used only if its parent
-		// has the same tag name as node, so a block nested inside a function is not taken as the
-		// service's own.
-		Element allowedValuesElement = (Element) node.getElementsByTagName("allowed-values").item(0);
+		// Only the first allowed-values descendant whose parent has the same tag name as node is
+		// considered, so a block nested inside a function is not taken as the service's own.
+		NodeList allowedValuesElements = node.getElementsByTagName("allowed-values");
+		Element allowedValuesElement = null;
+		for(int elementIndex = 0; allowedValuesElement == null && elementIndex<allowedValuesElements.getLength(); elementIndex++)
+		{
+			if(node.getNodeName().equals(allowedValuesElements.item(elementIndex).getParentNode().getNodeName()))
+			{
+				allowedValuesElement = (Element) allowedValuesElements.item(elementIndex);
+			}
+		}
 		if(allowedValuesElement != null)
 		{
 			String currentNodeName = node.getNodeName();
@@ -232,17 +246,15 @@ public class OnpremiseIntegrationMeta
 	}
 	
 	/**
-	 * Returns null when there is no service or the function array is empty. On any later failure,
-	 * it returns the meta filled up to that point.
+	 * Returns null when there is no service, no function array or an empty one, and on any later
+	 * failure.
 	 */
 	public static IntegrationFunctionMeta loadIntegrationMetaFromJSON(JSONObject metaJSON) 
     {
         IntegrationFunctionMeta integrationFunctionMeta = new IntegrationFunctionMeta();
         try
         {	
-			// && binds tighter than ||. An empty function array is rejected here, but a missing
-			// function key passes this check and then throws below, leaving an empty meta.
-			if (metaJSON == null || !metaJSON.has("service") || metaJSON.getJSONObject("service").has("function") && metaJSON.getJSONObject("service").getJSONArray("function").isEmpty()) 
+			if (metaJSON == null || !metaJSON.has("service") || !metaJSON.getJSONObject("service").has("function") || metaJSON.getJSONObject("service").getJSONArray("function").isEmpty()) 
 			{
     			LOGGER.log(Level.SEVERE, "Integration meta JSON is null or does not contain 'service' key.");
     			return null; 
@@ -263,6 +275,7 @@ public class OnpremiseIntegrationMeta
         catch (Exception ex)
 		{
 			LOGGER.log(Level.SEVERE, ":::Error while loading integration meta:::", ex);
+			return null;
 		}
         return integrationFunctionMeta;
     }

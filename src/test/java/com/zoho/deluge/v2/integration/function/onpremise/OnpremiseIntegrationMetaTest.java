@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zoho.deluge.v2.core.datatype.DatatypeFactoryImpl;
 import com.zoho.deluge.v2.core.engine.function.FunctionIdentifier;
 import com.zoho.dre.util.DREConfig;
 
@@ -57,8 +58,20 @@ class OnpremiseIntegrationMetaTest {
 		assertEquals(1, greet.getMandatoryParamSize());
 
 		assertNull(OnpremiseIntegrationMeta.loadIntegrationMetaFromJSON(new JSONObject().put("other", service)));
-		// A service without a function array passes the first check and stops at the missing key.
-		assertTrue(OnpremiseIntegrationMeta.loadIntegrationMetaFromJSON(new JSONObject().put("service", new JSONObject().put("name", "demo").put("class", "x")))
-				.getFunctionMapping().isEmpty());
+		assertNull(OnpremiseIntegrationMeta.loadIntegrationMetaFromJSON(new JSONObject().put("service", new JSONObject().put("name", "demo").put("class", "x"))));
+	}
+
+	@Test
+	void anArgumentOfAnotherTypeIsPassedAsItsCastToTheDeclaredType() throws Exception {
+		OnpremiseIntegrationDetail greet = (OnpremiseIntegrationDetail) OnpremiseIntegrationMeta.loadIntegrationMeta().getFunctionMapping()
+				.get(new FunctionIdentifier("sample", "greet", 2));
+		DatatypeFactoryImpl numbersAsText = new DatatypeFactoryImpl(null, null) {
+			@Override
+			public boolean hasTypecasterFrom(Class<?> from, Class<?> to) {
+				return to == String.class || super.hasTypecasterFrom(from, to);
+			}
+		};
+
+		assertEquals("Hello 7! Hello 7!", greet.execute(numbersAsText, null, new Object[] {7L, 2L}, null));
 	}
 }
