@@ -196,18 +196,11 @@ public class OnpremiseIntegrationMeta
 		Map<String, List<String>> allowedValues = new HashMap<String, List<String>>();
 		
 		// Only the first allowed-values descendant whose parent has the same tag name as node is
-		// considered, so a block nested inside a function is not taken as the service's own.
+		// used, so a block nested inside a function is not taken as the service's own.
 		NodeList allowedValuesElements = node.getElementsByTagName("allowed-values");
-		Element allowedValuesElement = null;
-		for(int elementIndex = 0; allowedValuesElement == null && elementIndex<allowedValuesElements.getLength(); elementIndex++)
+		for(int elementIndex = 0; elementIndex<allowedValuesElements.getLength(); elementIndex++)
 		{
-			if(node.getNodeName().equals(allowedValuesElements.item(elementIndex).getParentNode().getNodeName()))
-			{
-				allowedValuesElement = (Element) allowedValuesElements.item(elementIndex);
-			}
-		}
-		if(allowedValuesElement != null)
-		{
+			Element allowedValuesElement = (Element) allowedValuesElements.item(elementIndex);
 			String currentNodeName = node.getNodeName();
 			String allowedValuesParentNodeName = allowedValuesElement.getParentNode().getNodeName();
 			if(currentNodeName.equals(allowedValuesParentNodeName))
@@ -219,6 +212,7 @@ public class OnpremiseIntegrationMeta
 					// If two entries share a name, the later one replaces the earlier.
 					allowedValues.put(eachAllowedValue.getAttribute("name"), getTextNodeValues(eachAllowedValue.getElementsByTagName("value")));
 				}
+				break;
 			}
 		}
 		
