@@ -254,8 +254,7 @@ public class IEClientInfoImpl implements IEClientInfo {
 		ConnectionAuthInfo connectionAuthInfo = connectionInfo.getConnectionAuthInfo();
 		connectionAuthInfo.setAuthInfo(authDetails);
 		
-		boolean val = ConnectionOperationUtil.authorizeConnection(connectionInfo);
-		if(!val) {
+		if(!ConnectionOperationUtil.authorizeConnection(connectionInfo)) {
 			throw new AuthorizationException("Connection Authorization Failed", null);
 		}
 	}

@@ -32,7 +32,7 @@ public class IEClientUserMetaInfoImpl implements IEClientUserMetaInfo {
 	public static final Logger LOGGER = Logger.getLogger(IEClientUserMetaInfoImpl.class.getName());
 	
 	@Override
-	public Long getApplicationId(String applicationLinkNane) throws Exception {
+	public Long getApplicationId(String applicationLinkName) throws Exception {
 		return null;
 	}
 

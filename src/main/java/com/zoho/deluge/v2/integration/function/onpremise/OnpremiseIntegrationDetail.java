@@ -225,12 +225,12 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 		Class<?> classObj =  Class.forName(className);
 		obj = classObj.newInstance();
 		Class<?>[] finalTypes = new Class[arguments.length];
-		for(int arguementIndex = 0 ; arguementIndex < arguments.length ; arguementIndex++)
+		for(int argumentIndex = 0 ; argumentIndex < arguments.length ; argumentIndex++)
 		{
-			OnpremiseIntegrationParam integrationParamDetails = this.internalIntegrationParams[arguementIndex]; 
+			OnpremiseIntegrationParam integrationParamDetails = this.internalIntegrationParams[argumentIndex]; 
 			List<String> integrationParamtypes = integrationParamDetails.getType(); 
 			List<Class<?>> integrationParamClasses = new ArrayList<Class<?>>();
-			Object paramValue = arguments[arguementIndex];
+			Object paramValue = arguments[argumentIndex];
 			DataTypes.DelugeType delugeType=DataTypes.DelugeType.getDataType(paramValue);
 			Class<?> paramClass = delugeType.getJavaType();
 			for(String integrationParamtype : integrationParamtypes) {
@@ -242,16 +242,16 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 			// takes the first declared type, and any other value goes as its cast below.
 			if(integrationParamClasses.contains(paramClass))
 		     {
-			   	finalTypes[arguementIndex] = paramClass;
+			   	finalTypes[argumentIndex] = paramClass;
 		     }
 			else if(paramValue==null) {
-				finalTypes[arguementIndex] = integrationParamClasses.get(0);
+				finalTypes[argumentIndex] = integrationParamClasses.get(0);
 			}
 			
-			Object castValue = validateExecutionArguments(datatypeFactory,paramValue,integrationParamDetails,arguementIndex,0);
-			if(finalTypes[arguementIndex] == null) {
-				arguments[arguementIndex] = castValue;
-				finalTypes[arguementIndex] = DataTypes.DelugeType.getDataType(castValue).getJavaType();
+			Object castValue = validateExecutionArguments(datatypeFactory,paramValue,integrationParamDetails,argumentIndex,0);
+			if(finalTypes[argumentIndex] == null) {
+				arguments[argumentIndex] = castValue;
+				finalTypes[argumentIndex] = DataTypes.DelugeType.getDataType(castValue).getJavaType();
 			}
 			
 			List<String> allowedValues=integrationParamDetails.getAllowedParamValues();
@@ -277,7 +277,7 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 			finalTypes[1] = Map.class;
 			Object[] newArguments = new Object[2];
 			newArguments[0] = this.functionIdentifier.getFullName();
-			newArguments[1] = getArugmentMap(arguments);
+			newArguments[1] = getArgumentMap(arguments);
 			arguments = newArguments;
 		}
 		
@@ -296,7 +296,7 @@ public class OnpremiseIntegrationDetail implements FunctionDetail{
 	/**
 	 * Keys are parameter names, so a duplicate name keeps the last value.
 	 */
-	private Map getArugmentMap(Object[] arguments) {  //using this method au can handle isDynmic Related Arguments as Map
+	private Map getArgumentMap(Object[] arguments) {  //using this method au can handle isDynmic Related Arguments as Map
 		Map<String, Object> argumentMap = new HashMap<>();
 		for(int argumentIterator = 0 ; argumentIterator < arguments.length ; argumentIterator++) {
 			String argumentName = internalIntegrationParams[argumentIterator].getName();

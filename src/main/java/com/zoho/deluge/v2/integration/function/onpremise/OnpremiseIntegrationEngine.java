@@ -34,11 +34,11 @@ public class OnpremiseIntegrationEngine implements FunctionEngine
     private List<Map<String, Object>> deprecatedDetails;
     private IntegrationFunctionMeta integrationFunctionMeta;
     private String operation; 
-    public OnpremiseIntegrationEngine(ConnectionInterface connectionInterface, String opreation)
+    public OnpremiseIntegrationEngine(ConnectionInterface connectionInterface, String operation)
     {
         super();
         this.connectionInterface = connectionInterface;
-        this.operation = opreation;
+        this.operation = operation;
         // The meta may be null. The lookup methods below treat a null meta as "no match" instead
         // of failing.
         integrationFunctionMeta = OnPremDREWEBridge.getOnPremDREWEInterfaceImpl().getIntegrationFunctionMeta(operation);  
@@ -94,8 +94,7 @@ public class OnpremiseIntegrationEngine implements FunctionEngine
             List<Object> arguments = functionTreeInteractor.getArgumentValues();
             FunctionIdentifier functionIdentifier =  functionTreeInteractor.getFunctionIdentifier();
             OnpremiseIntegrationDetail function = getFunctionDetails(functionIdentifier);
-            Object response = function.execute(datatypeFactory, functionTreeInteractor.getReferencer(), arguments.toArray(), functionTreeInteractor);
-            return response;
+            return function.execute(datatypeFactory, functionTreeInteractor.getReferencer(), arguments.toArray(), functionTreeInteractor);
         }
         catch(Exception ex)
         {

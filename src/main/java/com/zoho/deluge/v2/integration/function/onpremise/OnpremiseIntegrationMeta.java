@@ -112,7 +112,7 @@ public class OnpremiseIntegrationMeta
 		
 		String packageName = functionNode.getAttribute("package");
 		
-		String mehtodName = functionNode.getAttribute("method");
+		String methodName = functionNode.getAttribute("method");
 
 		// The operator attribute is required. A missing or non-numeric value throws, which aborts
 		// the current file.
@@ -168,7 +168,7 @@ public class OnpremiseIntegrationMeta
 		
 		for(int nameIndex = 0; nameIndex<nameList.size(); nameIndex++)
 		{
-			OnpremiseIntegrationDetail onpremIntegrationDetail = new OnpremiseIntegrationDetail(returnType, operator, packageName, nameList.get(nameIndex).toLowerCase(), integrationParamArray, isConnectionFun, isDynamicFun, isDefaultBlackListFun, isUserIndepedentTask, serviceObj, isDeprecated, isBlocked, isAllowedFunction, mehtodName); 
+			OnpremiseIntegrationDetail onpremIntegrationDetail = new OnpremiseIntegrationDetail(returnType, operator, packageName, nameList.get(nameIndex).toLowerCase(), integrationParamArray, isConnectionFun, isDynamicFun, isDefaultBlackListFun, isUserIndepedentTask, serviceObj, isDeprecated, isBlocked, isAllowedFunction, methodName); 
 			onpremIntegrationDetail.mandatoryParamSize = mandatoryParam;
 			integrationDetailList.add(onpremIntegrationDetail);
 		}
