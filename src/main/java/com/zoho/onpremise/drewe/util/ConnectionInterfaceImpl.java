@@ -72,8 +72,7 @@ public class ConnectionInterfaceImpl implements ConnectionInterface{
 				if(authenticationValue != null){
 					// The cached string holds only the three maps, so the request URL is merged in
 					// on each call.
-					Map<String, Object> authMap = getParsedAuthenticationMap(authenticationValue,url);					
-					return authMap;
+					return getParsedAuthenticationMap(authenticationValue,url);
 				}
 			}
 
@@ -335,9 +334,9 @@ public class ConnectionInterfaceImpl implements ConnectionInterface{
 	 * Looks up by id on every call without using the link-name cache. Results keep the input
 	 * order, an empty list gives an empty result, and the first failure propagates.
 	 */
-	public List<ZCConnection> getConnectionInfoObjs(ArrayList<Long> arrayList) throws Exception {
+	public List<ZCConnection> getConnectionInfoObjs(ArrayList<Long> connectionIDs) throws Exception {
 		List<ZCConnection> listOfConnectionInfo = new ArrayList<>();
-		for (Long connectionID : arrayList) {
+		for (Long connectionID : connectionIDs) {
 			listOfConnectionInfo.add(ZCConnection.getInstance(connectionID));
 		}
 		return listOfConnectionInfo;

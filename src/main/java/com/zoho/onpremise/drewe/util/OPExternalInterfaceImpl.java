@@ -61,12 +61,12 @@ public class OPExternalInterfaceImpl extends ExternalInterfaceImpl{
 
 	@Override
 	public Map<String, Object> loadAndGetBuiltInLimitations() {
-		Map<String, Object> builtInTasksLimitaion = new HashMap<>();
+		Map<String, Object> builtInTasksLimitation = new HashMap<>();
 		// 25 MB
 		int maxFileSize = 26214400;
 		// 26,214,400 is 25 × 1024 × 1024 bytes. A new map is built on each call.
-		builtInTasksLimitaion.put("DL_FILE_SIZE_LIMIT",maxFileSize);
-		return builtInTasksLimitaion;
+		builtInTasksLimitation.put("DL_FILE_SIZE_LIMIT",maxFileSize);
+		return builtInTasksLimitation;
 	}
 
 }

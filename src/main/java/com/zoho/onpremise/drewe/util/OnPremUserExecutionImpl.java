@@ -28,8 +28,8 @@ public class OnPremUserExecutionImpl extends UserExecutionDetails
 	public OnPremUserExecutionImpl() {
 		this.executionStartTime = System.currentTimeMillis();
 		Map<Integer,Integer> initialLimits = OnPremDREWEBridge.getOnPremDREWEInterfaceImpl().getTaskLimits();
-		for(Map.Entry<Integer,Integer> intialLimitDetails : initialLimits.entrySet()) {
-			limitation.put(intialLimitDetails.getKey(), new Limitation(intialLimitDetails.getKey(),intialLimitDetails.getValue(),0,0));
+		for(Map.Entry<Integer,Integer> initialLimitDetails : initialLimits.entrySet()) {
+			limitation.put(initialLimitDetails.getKey(), new Limitation(initialLimitDetails.getKey(),initialLimitDetails.getValue(),0,0));
 		}		
 	}
 	public Integer getTaskLimitation(int taskId) {
@@ -93,7 +93,7 @@ public class OnPremUserExecutionImpl extends UserExecutionDetails
 	public void incrementRedisTaskExecutionCount(Integer taskID, Integer count) {
 		//Just override. no need to fulfill for DREWE
 	}
-	public com.adventnet.workengine.executionlimit.TaskDetails getTaskExecutionObj(int taskId, Long plandId, Integer serviceCode) {
+	public com.adventnet.workengine.executionlimit.TaskDetails getTaskExecutionObj(int taskId, Long planId, Integer serviceCode) {
 		return null;
 	}
 	/**
@@ -130,7 +130,7 @@ public class OnPremUserExecutionImpl extends UserExecutionDetails
 		try {
 		    manipulateTaskLimit(baseitemID);
 			if(baseitemID == 0) {
-				manipulateTaskLimit(21);				}
+				manipulateTaskLimit(TaskDetails.TASK_EXEC_LIMIT_TIME.getID());				}
 		} 
 		catch (ExecutionException ex) {
 			ex.setLine(lineno);
