@@ -47,16 +47,16 @@ public enum APIResponseMessages {
 	 * error is logged and the partly filled object is still returned, never null.
 	 */
 	public JSONObject getStatusResponse() {
-		JSONObject statusResposne = new JSONObject();
+		JSONObject statusResponse = new JSONObject();
 		try {
-		statusResposne.put("status", this.status ? "success" : "failure");
-		statusResposne.put("message", this.statusMessage);
-		statusResposne.put("code", this.statusCode);
+		statusResponse.put("status", this.status ? "success" : "failure");
+		statusResponse.put("message", this.statusMessage);
+		statusResponse.put("code", this.statusCode);
 		}
 		catch(Exception ex) {
 			logger.log(Level.SEVERE, "Error occoured while constructing the status response object", ex);
 		}
-		return statusResposne;
+		return statusResponse;
 	}
 
 	/**

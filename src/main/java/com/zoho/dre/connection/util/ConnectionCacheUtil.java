@@ -16,7 +16,7 @@ import java.util.logging.Logger;
 public class ConnectionCacheUtil {
 
 	private static final Logger LOGGER = Logger.getLogger(ConnectionCacheUtil.class.getName());
-	private static final String SEPERATOR = "_";
+	private static final String SEPARATOR = "_";
 	private static final String MODULE = "connectionInfo";
 
 	private ConnectionCacheUtil() {
@@ -99,10 +99,10 @@ public class ConnectionCacheUtil {
 	}
 
 	private static String getRedisKey(String connectionName, Long zuId) {
-		return MODULE + SEPERATOR + connectionName + SEPERATOR + zuId;
+		return MODULE + SEPARATOR + connectionName + SEPARATOR + zuId;
 	}
 
 	private static String getSetKey(String connectionName) {
-		return MODULE + SEPERATOR + connectionName;
+		return MODULE + SEPARATOR + connectionName;
 	}
 }

@@ -56,7 +56,7 @@ public class ConnectorUIAction {
 			DREUDSBean dreUserBean = OnpremiseUtil.getDREUDSBean();
 			JSONObject udsResponse = dreUserBean.fetchUDSConnector(connectorlinkName);
 			try{
-				encryptSesitiveData(udsResponse);
+				encryptSensitiveData(udsResponse);
 			} catch(Exception ex){
 				LOGGER.log(Level.SEVERE, ":: Error Occured While Encrytion ::", ex);
 				removeSensitiveData(udsResponse);
@@ -114,13 +114,13 @@ public class ConnectorUIAction {
 			}
 			// For oauth2 this writes the edits into connectorMeta and returns it. Otherwise the
 			// request data is used with only sendAs carried over.
-			JSONObject alteredAuthenticatioData = alterSensitiveDataEdited(authenticationData, connectorMeta);
-			request.setAttribute("authenticationData", alteredAuthenticatioData.toString());
+			JSONObject alteredAuthenticationData = alterSensitiveDataEdited(authenticationData, connectorMeta);
+			request.setAttribute("authenticationData", alteredAuthenticationData.toString());
 			request.setAttribute("displayName", request.getParameter("displayName") != null ? request.getParameter("displayName") : connector.getDisplayName());
 			DREUDSBean dreUserBean = OnpremiseUtil.getDREUDSBean();
 			JSONObject udsResponse = dreUserBean.updateUDSConnector(request, connectorID);
 			try {
-				encryptSesitiveData(udsResponse);
+				encryptSensitiveData(udsResponse);
 			} catch(Exception ex) {
 				LOGGER.log(Level.SEVERE, ":: Error Occured While Encrytion ::", ex);
 				removeSensitiveData(udsResponse);
@@ -256,7 +256,7 @@ public class ConnectorUIAction {
 			DREUDSBean dreUserBean = OnpremiseUtil.getDREUDSBean();
 			JSONObject udsResponse = dreUserBean.createUDSConnector(request);
 			try{
-				encryptSesitiveData(udsResponse);
+				encryptSensitiveData(udsResponse);
 			} catch(Exception ex) {
 				LOGGER.log(Level.SEVERE, ":: Error Occured While Encrytion ::", ex);
 				removeSensitiveData(udsResponse);
@@ -427,7 +427,7 @@ public class ConnectorUIAction {
 		}
 	}
 
-	private static void encryptSesitiveData(JSONObject responseData){
+	private static void encryptSensitiveData(JSONObject responseData){
 		// Mirrors decryptSensitiveData: when encryption is enabled, responses carry the key and
 		// secret encrypted, so a later update sends them back in the same form.
 		if(RSAEncryptionUtil.isDataEncryptionNeeded() && responseData != null && responseData.has("authenticationData")){

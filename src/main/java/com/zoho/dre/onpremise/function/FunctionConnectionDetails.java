@@ -6,8 +6,6 @@ import com.adventnet.ds.query.DeleteQuery;
 import com.adventnet.ds.query.DeleteQueryImpl;
 import com.adventnet.ds.query.Table;
 import com.adventnet.persistence.DataAccessException;
-import com.adventnet.persistence.DataObject;
-import com.adventnet.persistence.Persistence;
 import com.adventnet.persistence.Row;
 import com.adventnet.persistence.WritableDataObject;
 import com.zoho.creator.ipaas.util.DREUtil;
@@ -40,12 +38,12 @@ public class FunctionConnectionDetails
 		ArrayList<Row> funConnectionRows = new ArrayList<Row>();
 		for(Long connectionID : connectionIDs) 
 		{
-			Row executionDetailsRow = new Row("Function_Connection_Mapping");
-			executionDetailsRow.set("FUNCTION_ID", functionID);
-			executionDetailsRow.set("CONNECTED_SERVICE_ID", connectionID);
-			executionDetailsRow.set("USER_ACCESS", 0);
-			executionDetailsRow.set("USER_DB", 0);
-			funConnectionRows.add(executionDetailsRow);
+			Row functionConnectionRow = new Row("Function_Connection_Mapping");
+			functionConnectionRow.set("FUNCTION_ID", functionID);
+			functionConnectionRow.set("CONNECTED_SERVICE_ID", connectionID);
+			functionConnectionRow.set("USER_ACCESS", 0);
+			functionConnectionRow.set("USER_DB", 0);
+			funConnectionRows.add(functionConnectionRow);
 		}
 		// Skips the update call when there is nothing to insert.
 		if(!funConnectionRows.isEmpty()) 
@@ -54,10 +52,10 @@ public class FunctionConnectionDetails
 			WritableDataObject object = new WritableDataObject();
 			for(Row row: funConnectionRows) 
 			{
-				((DataObject) object).addRow(row);
+				object.addRow(row);
 				newConnectionIds.add((Long)row.get("CONNECTED_SERVICE_ID"));
 			}
-			PopulationUtil.getPersistence(dbName).update((DataObject) object);
+			PopulationUtil.getPersistence(dbName).update(object);
 		}
 		
 	}
@@ -68,8 +66,7 @@ public class FunctionConnectionDetails
 		// comparator 0: match rows whose FUNCTION_ID equals functionId
 		Criteria functionConnectionCriteria = new Criteria(new Column("Function_Connection_Mapping", "FUNCTION_ID"), functionId, 0);
 		functionConnectionDeleteQuery.setCriteria(functionConnectionCriteria);
-		Persistence pers = PopulationUtil.getPersistence(dbName);
-		pers.delete(functionConnectionDeleteQuery);
+		PopulationUtil.getPersistence(dbName).delete(functionConnectionDeleteQuery);
 	}
 	
 	/**

@@ -15,7 +15,6 @@ public class FunctionLayer
 	public static JSONObject getOnpremiseIntegrationFunctions()
 	{
 		IntegrationFunctionMeta integrationFunctionMeta = OnPremDREWEBridge.getOnPremDREWEInterfaceImpl().getIntegrationFunctionMeta("ui");
-		JSONObject integrationFunctionJSON = FunctionUtil.getJSONFromIntegrationFunctionMeta(integrationFunctionMeta);
-		return integrationFunctionJSON;
+		return FunctionUtil.getJSONFromIntegrationFunctionMeta(integrationFunctionMeta);
 	}
 }

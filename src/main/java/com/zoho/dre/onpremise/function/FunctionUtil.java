@@ -1,6 +1,5 @@
 package com.zoho.dre.onpremise.function;
 
-import com.zoho.deluge.v2.core.engine.function.FunctionDetail;
 import com.zoho.deluge.v2.core.engine.function.FunctionIdentifier;
 import com.zoho.deluge.v2.integration.function.onpremise.IntegrationFunctionMeta;
 import com.zoho.deluge.v2.integration.function.onpremise.OnpremiseIntegrationDetail;
@@ -52,7 +51,7 @@ public class FunctionUtil
 						int currentFuncArgsCount =  current.getJSONObject(functionIdentifier.getName()).getJSONArray("args").length();
 						// The comparison is strict, so with equal argument counts the later
 						// identifier overwrites the earlier one.
-						if(currentFuncArgsCount > ((FunctionDetail) integrationFunctionMeta.getFunctionMapping().get(functionIdentifier)).getArgumentDetails().length)
+						if(currentFuncArgsCount > integrationFunctionMeta.getFunctionMapping().get(functionIdentifier).getArgumentDetails().length)
 						{
 							continue;
 						}

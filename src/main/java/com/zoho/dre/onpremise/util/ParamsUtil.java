@@ -13,6 +13,7 @@ import java.util.logging.Logger;
 
 import org.antlr.runtime.MismatchedTokenException;
 import org.antlr.runtime.RecognitionException;
+import org.antlr.runtime.Token;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +35,8 @@ public class ParamsUtil {
   public static JSONObject errorHandle(Exception e, int lineTominus) throws JSONException {
     JSONObject errorMessage = new JSONObject();
     // Must stay before the RecognitionException branch, which MismatchedTokenException extends.
-    // expecting -1 is ANTLR's end-of-input token, meaning code follows the closed function block.
-    if (e instanceof MismatchedTokenException && ((MismatchedTokenException) e).expecting == -1) {
+    // Expecting end of input means code follows the closed function block.
+    if (e instanceof MismatchedTokenException && ((MismatchedTokenException) e).expecting == Token.EOF) {
       errorMessage.put("errorMessage", "Reached end of the function block. Remove the code " + "after the line number " + (((MismatchedTokenException) e).line - 1));
       errorMessage.put("lineNumber", ((MismatchedTokenException) e).line - lineTominus);
     }

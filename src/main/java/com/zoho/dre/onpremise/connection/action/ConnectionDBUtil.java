@@ -78,8 +78,7 @@ public class ConnectionDBUtil {
 		Criteria connectionCriteria = new Criteria(new Column("UDM_Connection_Details", "CONNECTION_ID"),connectionIDs.toArray(), 8);
 		connectionQry.setCriteria(connectionCriteria);
 
-		DataObject connectionDO = ((Persistence)BeanUtil.lookup("Persistence")).get(connectionQry);
-		return connectionDO;
+		return ((Persistence)BeanUtil.lookup("Persistence")).get(connectionQry);
 	}
 
 

@@ -187,7 +187,7 @@ public class ConnectionUIAction {
 			validateCurrentUser(zuId.toString(), "authentication", actionDetails);
 			JSONObject authData = request.getParameter("dynamicValues") != null ? new JSONObject(request.getParameter("dynamicValues")) : null;
 			try {
-				decryptSensitiveDat(authData);
+				decryptSensitiveData(authData);
 			} catch (Exception ex) {
 				LOGGER.log(Level.SEVERE, ":: Exception Occurred in Decryption ::", ex);
 			}
@@ -307,7 +307,7 @@ public class ConnectionUIAction {
 		}
 	}
 	
-	private static void decryptSensitiveDat(JSONObject authData) {
+	private static void decryptSensitiveData(JSONObject authData) {
 		if(RSAEncryptionUtil.isDataEncryptionNeeded() && authData != null) {
 			for(String eachAuthKey :authData.keySet()) {
 				authData.put(eachAuthKey, RSAEncryptionUtil.decrypt(authData.get(eachAuthKey).toString()));

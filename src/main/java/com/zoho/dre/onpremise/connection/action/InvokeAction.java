@@ -56,7 +56,7 @@ public class InvokeAction {
 
     private static final Integer CONTENT_LENGTH_LIMIT = 15728640;
 
-    public static Map<String, Object> executeInvokeURL(String connectionLinkName, String urlString, String typeString, Map<String, String> headervalues, Map<Object, Object> paramvalues, Object requestValues, Boolean fileToken, boolean isDrakeRequest, Integer limit) throws Exception {
+    public static Map<String, Object> executeInvokeURL(String connectionLinkName, String urlString, String typeString, Map<String, String> headervalues, Map<Object, Object> paramvalues, Object requestValues, Boolean isSimple, boolean isDrakeRequest, Integer limit) throws Exception {
 
 
         // An empty or null URL is rejected before any defaults are applied or any map is touched.
@@ -170,7 +170,7 @@ public class InvokeAction {
         }
 
         // The default limit 15728640 is 15 × 1024 × 1024.
-        Object response = invokeUrl(urlString, typeString, headervalues, paramvalues, requestValues, contentType, fileToken, isDrakeRequest, limit != null ? limit : CONTENT_LENGTH_LIMIT, false);
+        Object response = invokeUrl(urlString, typeString, headervalues, paramvalues, requestValues, contentType, isSimple, isDrakeRequest, limit != null ? limit : CONTENT_LENGTH_LIMIT, false);
         // A Map response is returned as is. Any other response is wrapped under "responseText".
         if (response instanceof Map) {
             responseMap = (Map<String, Object>) response;
@@ -201,16 +201,16 @@ public class InvokeAction {
                 bodyContentType = contentType;
                 bodyData = requestValues;
             } else if (requestValues instanceof String) {
-                bodyData = (String) requestValues;
+                bodyData = requestValues;
                 bodyContentType = ContentType.TEXT_PLAIN.getMimeType();
                 if (headerMap != null) {
                     bodyContentType = headerMap.getOrDefault("Content-Type", bodyContentType);
                 }
             } else if ((requestValues != null) && (requestValues instanceof Map)) {
-                bodyData = (Map<String, Object>) requestValues;
+                bodyData = requestValues;
                 bodyContentType = DoHttpRequest.BodyType.FORMURLENCODED.getContentType();
             } else if ((requestValues != null) && (requestValues instanceof File)) {
-                bodyData = (File) requestValues;
+                bodyData = requestValues;
                 bodyContentType = DoHttpRequest.BodyType.BINARY.getContentType();
             }
         }

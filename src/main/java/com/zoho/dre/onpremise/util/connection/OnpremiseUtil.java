@@ -48,8 +48,7 @@ public class OnpremiseUtil {
   }
 
   public static String getOnpremiseDomain() throws Exception {
-    String domain = getInstance().getOnpremiseDomainName();
-    return domain;
+    return getInstance().getOnpremiseDomainName();
   }
 
   public static Long getOnpremiseCurrentUserZuId() throws Exception {
