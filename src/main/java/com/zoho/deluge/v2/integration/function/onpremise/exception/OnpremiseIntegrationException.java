@@ -23,16 +23,16 @@ public class OnpremiseIntegrationException extends FunctionException {
 		MANDATORY_PARAM_MISSING					(106, "The parameter at index number - %s is mandatory and can't be null."),
 		DRE_EXCEPTION_HANDLING					(105, "%s");;
 	
-	private int errorType;
+	private int errorCode;
 	private String errorMessage;
 	
-	CommonIntegrationExceptionMessages(int errorType, String errorMessage) {
-		this.errorType = errorType;
+	CommonIntegrationExceptionMessages(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
 		this.errorMessage = errorMessage;
 	}
 	
 	public int getErrorCode() {
-		return errorType;
+		return errorCode;
 	}
 	
 	public String getErrorMessage() {
@@ -48,7 +48,7 @@ public class OnpremiseIntegrationException extends FunctionException {
 	 */
 	public static String getErrorMessage(int errorCode) {
 		for(CommonIntegrationExceptionMessages integrationException:values()) {
-			if(integrationException.errorType == errorCode) {
+			if(integrationException.errorCode == errorCode) {
 				return integrationException.getErrorMessage();
 			}
 		}
